@@ -21,7 +21,7 @@ import net.minecraftforge.fml.common.ModClassLoader;
 public class Database {
 	static String dbName = "accounts";
 	static String databasePath = null;
-	static String driverFile = "sqlite-jdbc-3.8.7.jar";
+	static String driverFile = "sqlite-jdbc-3.54.1.0.jar";
 	static ResourceLocation driverLocation = new ResourceLocation( "ingot:Ingot/" + driverFile );
 	static ResourceLocation databaseLocation = new ResourceLocation( "ingot:Ingot/" + "accounts" + ".db" );
 	static Connection c = null;
