@@ -76,8 +76,9 @@ public class IngotTest {
 		assertTrue(new File(folder.getRoot(), "config/Ingot/" + Database.driverFile).isFile());
 		assertEquals("2", query("SELECT count(*) from sqlite_master where name in ('ACCOUNTS', ?)", "PLAYERS"));
 
-		assertEquals("[Server] " + Chat.noConsole + "\n[Server] " + Chat.noConsole + "\n[Server] " + Chat.noConsole
-				+ "\n[Server] " + Chat.ingotInfo + "\n", type("/pay", "/balance", "/bal", "/ingot"));
+		// /ingot is reached in ingotGivesTheVersion.
+		assertEquals("[Server] " + Chat.noConsole + "\n[Server] " + Chat.noConsole + "\n[Server] " + Chat.noConsole + "\n",
+				type("/pay", "/balance", "/bal"));
 	}
 
 	@Test

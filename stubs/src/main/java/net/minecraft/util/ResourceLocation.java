@@ -1,15 +1,7 @@
-// Stand-in for Minecraft's "domain:path" resource name.
+// Stand-in for Minecraft's "domain:path" resource name; the mod only creates it.
 package net.minecraft.util;
 
 public class ResourceLocation {
-	private final String location;
-
 	public ResourceLocation(String location) {
-		this.location = location;
-	}
-
-	@Override
-	public String toString() {
-		return location;
 	}
 }
