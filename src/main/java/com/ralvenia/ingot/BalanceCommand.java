@@ -70,14 +70,15 @@ private List aliases;
 			String senderName = sender.func_70005_c_();
 			UUID senderUUID = player.func_110124_au();
 			String UUIDString = senderUUID.toString();
-			// Stays 0 if the lookup throws. An unknown UUID gets a new row, and its balance reads
-			// as 10.
+			// An unknown UUID gets a new row, and its balance reads as 10.
 			float playerBalance = 0;
 			
 			try {
 				playerBalance = Database.getBalance(UUIDString);
 			} catch (SQLException e) {
 				e.printStackTrace();
+				Chat.sendChatMessage(sender, Chat.databaseError);
+				return;
 			}
 			
 			
@@ -113,6 +114,8 @@ private List aliases;
 				playerBalance = Database.getBalance(uuid);
 			} catch (SQLException e) {
 				e.printStackTrace();
+				Chat.sendChatMessage(sender, Chat.databaseError);
+				return;
 			}
 			
 			ChatComponentText balanceDisplay = new ChatComponentText(EnumChatFormatting.GREEN + "Balance for " + name + ": " + IngotConfiguration.prefix

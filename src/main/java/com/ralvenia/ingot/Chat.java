@@ -29,6 +29,7 @@ public class Chat {
 	 * Built once when the class loads, using Reference.VERSION.
 	 */
 	public static String ingotInfo = EnumChatFormatting.GREEN + "Ingot Economy version " + Reference.VERSION + "\n" + EnumChatFormatting.GREEN + "Authored by Example Author";
+	public static String databaseError = EnumChatFormatting.GREEN + "Something went wrong with the database!";
 	public static String notANumber = EnumChatFormatting.GREEN + "The number you entered was not valid";
 	public static String noNegative = EnumChatFormatting.GREEN + "You cannot set balances toa  negative number!";
 	public static String ingotUsage = EnumChatFormatting.GREEN + "The correct usage for setting a player balance is:\n"

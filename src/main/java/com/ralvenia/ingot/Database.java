@@ -29,7 +29,7 @@ public class Database {
 	
 	/**
 	 * Returns the stored ACCOUNT value. An unknown UUID gets a new row holding 10, and 10 is
-	 * returned. If the query throws SQLException inside, -1 is returned.
+	 * returned. An SQLException is passed on to the caller.
 	 */
 	public static float getBalance(String UUIDString) throws SQLException {
 		
@@ -66,12 +66,12 @@ public class Database {
 			}
 		}catch (SQLException e ) {
 			System.out.println("Exception while retrieving player balance");
+			throw e;
 		}
 		finally {
-		   stmt.close();
+		   if (stmt != null) { stmt.close(); }
 		   c.close();
 		}
-		return -1;
 	}
 
 	public static void setPlayerBalance(String UUIDString, float newBalance) throws SQLException {
@@ -87,12 +87,12 @@ public class Database {
 			stmt.setString(2, UUIDString);
 			stmt.executeUpdate();
 		} catch (SQLException e ) {
-			
+			throw e;
 		} catch (Exception e) {
 			System.out.println("Exception while setting player balance");
 		}
 		finally {
-		   stmt.close();
+		   if (stmt != null) { stmt.close(); }
 		   c.close();
 		}
 		
@@ -180,9 +180,9 @@ public class Database {
 	 * chunks. read returns -1 at end of stream.
 	 */
 	private static void copyDriverFromJar() {
+        // open the output stream for writing to
+        FileOutputStream output = null;
 		try {
-            // open the output stream for writing to
-            FileOutputStream output = null;
             InputStream input = null;
 			try {
 				output = new FileOutputStream(databasePath + driverFile);
@@ -223,6 +223,12 @@ public class Database {
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println("Failed to extract driver!");
+            // A partial driver file would count as extracted on the next start.
+            try {
+                if (output != null) { output.close(); }
+            } catch (Exception e2) {
+            }
+            new File(databasePath + driverFile).delete();
         }
 	}
 }

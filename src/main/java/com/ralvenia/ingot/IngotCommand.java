@@ -105,6 +105,8 @@ public class IngotCommand implements ICommand {
 					Database.setPlayerBalance(UUIDString, newBalance);
 				} catch (SQLException e) {
 					e.printStackTrace();
+					Chat.sendChatMessage(sender, Chat.databaseError);
+					return;
 				}
 				String senderMessage = EnumChatFormatting.GREEN + "You set " + receiver + "'s balance to " +
 						IngotConfiguration.prefix + newBalance + " " + IngotConfiguration.currency;

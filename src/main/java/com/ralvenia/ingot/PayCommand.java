@@ -48,7 +48,8 @@ public class PayCommand implements ICommand {
 
 	/**
 	 * Moves amount from the sender to the named player. Both balances are read first, then written
-	 * in two separate updates, sender first.
+	 * in two separate updates, sender first. If the receiver's update fails, the sender's old
+	 * balance is written back.
 	 */
 	@Override
 	public void func_71515_b(ICommandSender sender, String[] args)
@@ -117,6 +118,8 @@ public class PayCommand implements ICommand {
 				receiverBalance = Database.getBalance(UUIDStringReceiver);
 			} catch (SQLException e3) {
 				e3.printStackTrace();
+				Chat.sendChatMessage(sender, Chat.databaseError);
+				return;
 			}
 			
 			String senderName = sender.func_70005_c_();
@@ -128,6 +131,8 @@ public class PayCommand implements ICommand {
 				senderBalance = Database.getBalance(UUIDStringSender);
 			} catch (SQLException e2) {
 				e2.printStackTrace();
+				Chat.sendChatMessage(sender, Chat.databaseError);
+				return;
 			}
 		
 			//Proper usage of /pay command, first arg is player, second arg is valid number.
@@ -160,12 +165,21 @@ public class PayCommand implements ICommand {
 					Database.setPlayerBalance(UUIDStringSender, newSenderBalance);
 				} catch (SQLException e) {
 					e.printStackTrace();
+					Chat.sendChatMessage(sender, Chat.databaseError);
+					return;
 				}
 
 				try {
 					Database.setPlayerBalance(UUIDStringReceiver, newReceiverBalance);
 				} catch (SQLException e) {
 					e.printStackTrace();
+					try {
+						Database.setPlayerBalance(UUIDStringSender, senderBalance);
+					} catch (SQLException e2) {
+						e2.printStackTrace();
+					}
+					Chat.sendChatMessage(sender, Chat.databaseError);
+					return;
 				}
 				
 				//Create messages for both sender/receiver that correspond with transaction

@@ -15,6 +15,7 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 import net.minecraft.server.MinecraftServer;
 
@@ -54,13 +55,22 @@ public class IngotTest {
 		return out.toString("UTF-8");
 	}
 
+	private Connection connect() throws SQLException {
+		return DriverManager.getConnection("jdbc:sqlite:" + new File(folder.getRoot(), "config/Ingot/accounts.db"));
+	}
+
 	/** The first column of the query's first row in accounts.db. */
 	private String query(String sql, String value) throws SQLException {
-		try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + new File(folder.getRoot(), "config/Ingot/accounts.db"));
-				PreparedStatement stmt = c.prepareStatement(sql)) {
+		try (Connection c = connect(); PreparedStatement stmt = c.prepareStatement(sql)) {
 			stmt.setString(1, value);
 			ResultSet rs = stmt.executeQuery();
 			return rs.next() ? rs.getString(1) : null;
+		}
+	}
+
+	private void execute(String sql) throws SQLException {
+		try (Connection c = connect(); Statement stmt = c.createStatement()) {
+			stmt.executeUpdate(sql);
 		}
 	}
 
@@ -107,6 +117,17 @@ public class IngotTest {
 		String out = type("Alice /pay Bob 4");
 		assertTrue(out, out.contains("[Alice] §aYou sent $4.0 dollars to Bob\n§aYour new balance is $6.0 dollars\n"
 				+ "[Bob] §aYou received $4.0 dollars from Alice\n§aYour new balance is $14.0 dollars\n"));
+		assertEquals("6.0", balance("Alice"));
+		assertEquals("14.0", balance("Bob"));
+
+		// A database error, in reading or in writing Bob's balance, is reported and changes nothing.
+		execute("ALTER TABLE ACCOUNTS RENAME TO HIDDEN");
+		out = type("Alice /pay Bob 2");
+		assertTrue(out, out.endsWith("[Alice] " + Chat.databaseError + "\n"));
+		execute("ALTER TABLE HIDDEN RENAME TO ACCOUNTS");
+		execute("CREATE TRIGGER failBob BEFORE UPDATE ON ACCOUNTS WHEN OLD.ACCOUNT = 14 BEGIN SELECT RAISE(ABORT, 'failed'); END");
+		out = type("Alice /pay Bob 2");
+		assertTrue(out, out.endsWith("[Alice] " + Chat.databaseError + "\n"));
 		assertEquals("6.0", balance("Alice"));
 		assertEquals("14.0", balance("Bob"));
 	}
