@@ -38,14 +38,12 @@ private List aliases;
 
 	@Override
 	public String func_71517_b() {
-		String name = "balance";
-		return name;
+		return "balance";
 	}
 
 	@Override
 	public String func_71518_a(ICommandSender sender) {
-		String usage = "/balance";
-		return usage;
+		return "/balance";
 	}
 
 	@Override

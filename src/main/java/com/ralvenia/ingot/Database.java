@@ -34,7 +34,6 @@ public class Database {
 	public static float getBalance(String UUIDString) throws SQLException {
 		
 		PreparedStatement stmt = null;
-		float balance = 0;
 		String query = "SELECT PLAYERID, ACCOUNT from ACCOUNTS where PLAYERID = ?";
 		
 		try{
@@ -43,8 +42,7 @@ public class Database {
 			stmt.setString(1, UUIDString);
 			ResultSet rs = stmt.executeQuery();
 			if(rs.next()){
-				float balanceRetrieved = rs.getFloat("ACCOUNT");
-				return balanceRetrieved;
+				return rs.getFloat("ACCOUNT");
 			}
 			else
 			{
@@ -75,9 +73,7 @@ public class Database {
 	}
 
 	public static void setPlayerBalance(String UUIDString, float newBalance) throws SQLException {
-		float currentBalance = 0;
 		PreparedStatement stmt = null;
-		float balance = 0;
 		String update = "UPDATE ACCOUNTS set ACCOUNT = ? where PLAYERID = ?";
 		try{
 			System.out.println("Setting balance for " + UUIDString + " to " + newBalance);
@@ -201,9 +197,6 @@ public class Database {
 				System.out.println("Unable to get resource for input!");
 			}
 			// read from input and write it to the output in chunks
-
-			int chunkCount = 0;
-
 			byte[] buffer = new byte[4096];
 			int bytesRead = 0;
 			try {
@@ -215,7 +208,6 @@ public class Database {
 			{
 			    output.write(buffer, 0, bytesRead);
                 bytesRead = input.read(buffer);
-			    chunkCount++;
 			}
 
 			output.close();

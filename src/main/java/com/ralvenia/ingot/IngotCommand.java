@@ -28,14 +28,12 @@ public class IngotCommand implements ICommand {
 
 	@Override
 	public String func_71517_b() {
-		String name = "ingot";
-		return name;
+		return "ingot";
 	}
 
 	@Override
 	public String func_71518_a(ICommandSender sender) {
-		String usage = "/ingot";
-		return usage;
+		return "/ingot";
 	}
 
 	@Override
@@ -100,9 +98,8 @@ public class IngotCommand implements ICommand {
 			// than 0.
 			if(newBalance > 0){
 				//newBalance is a valid float, do stuff
-				String UUIDString = receiverUUID;
 				try {
-					Database.setPlayerBalance(UUIDString, newBalance);
+					Database.setPlayerBalance(receiverUUID, newBalance);
 				} catch (SQLException e) {
 					e.printStackTrace();
 					Chat.sendChatMessage(sender, Chat.databaseError);
@@ -119,7 +116,7 @@ public class IngotCommand implements ICommand {
 				List<EntityPlayerMP> playerList = MinecraftServer.func_71276_C().func_71203_ab().field_72404_b;
 				// UUIDs are compared as strings, so only the matching online player is told.
 				for(EntityPlayerMP onlinePlayer : playerList) {
-					if(onlinePlayer.func_110124_au().toString().equals(UUIDString))
+					if(onlinePlayer.func_110124_au().toString().equals(receiverUUID))
 					{
 						Chat.sendChatMessage(onlinePlayer, receiverMessage);
 					}

@@ -31,14 +31,12 @@ public class PayCommand implements ICommand {
 
 	@Override
 	public String func_71517_b() {
-		String commandName = "pay";
-		return commandName;
+		return "pay";
 	}
 
 	@Override
 	public String func_71518_a(ICommandSender sender) {
-		String commandUsage = "/pay <player> <amount>";
-		return commandUsage;
+		return "/pay <player> <amount>";
 	}
 
 	@Override
@@ -76,12 +74,11 @@ public class PayCommand implements ICommand {
 		//If two arguments, first argument must be recognized and be a player, second arg must be a valid number.
 		else if(args.length == 2)
 		{
-			String arg1 = args[0];
-			String arg2 = args[1];
+			String amountString = args[1];
 			float amount = 0;
 			
 			try {
-				amount = Float.parseFloat(arg2);
+				amount = Float.parseFloat(amountString);
 			} catch (java.lang.NumberFormatException e) {
 				Chat.sendChatMessage(sender, Chat.payInvalidArgs);
 				return;
@@ -110,12 +107,10 @@ public class PayCommand implements ICommand {
 				return;
 			}
 
-			String UUIDStringReceiver = receiverUUID;
-
 			float receiverBalance = 0;
 			try {
 				// Reading an unknown receiver's balance first creates their account with 10.
-				receiverBalance = Database.getBalance(UUIDStringReceiver);
+				receiverBalance = Database.getBalance(receiverUUID);
 			} catch (SQLException e3) {
 				e3.printStackTrace();
 				Chat.sendChatMessage(sender, Chat.databaseError);
@@ -152,7 +147,7 @@ public class PayCommand implements ICommand {
 			else
 			{
 				//newSenderBalance is >= 0, so do the transaction.
-				if(UUIDStringSender.equals(UUIDStringReceiver)) {
+				if(UUIDStringSender.equals(receiverUUID)) {
 					// Self-payment is caught only after the funds check, so a self-payer without
 					// enough sees the not-enough message instead. Without this check, the receiver
 					// write would overwrite the sender write: 10 paying 4 would end at 14.
@@ -170,7 +165,7 @@ public class PayCommand implements ICommand {
 				}
 
 				try {
-					Database.setPlayerBalance(UUIDStringReceiver, newReceiverBalance);
+					Database.setPlayerBalance(receiverUUID, newReceiverBalance);
 				} catch (SQLException e) {
 					e.printStackTrace();
 					try {
@@ -199,7 +194,7 @@ public class PayCommand implements ICommand {
 				List<EntityPlayerMP> playerList = MinecraftServer.func_71276_C().func_71203_ab().field_72404_b;
 				// Only an online receiver is told, matched by UUID string.
 				for(EntityPlayerMP onlinePlayer : playerList) {
-					if(onlinePlayer.func_110124_au().toString().equals(UUIDStringReceiver))
+					if(onlinePlayer.func_110124_au().toString().equals(receiverUUID))
 					{
 						onlinePlayer.func_145747_a(gotMoney);
 					}

@@ -27,8 +27,6 @@ public class PlayerJoinHandler {
 				PlayerData.updatePlayer(playerEntity);
 			}
 			//Print out balance upon joining to verify.
-			String name = "null";
-			name = playerEntity.func_70005_c_();
 			UUID playerUUID = playerEntity.func_110124_au();
 			String UUIDString = playerUUID.toString();
 		
