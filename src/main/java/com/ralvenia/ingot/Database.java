@@ -23,7 +23,7 @@ public class Database {
 	static String databasePath = null;
 	static String driverFile = "sqlite-jdbc-3.54.1.0.jar";
 	static ResourceLocation driverLocation = new ResourceLocation( "ingot:Ingot/" + driverFile );
-	static ResourceLocation databaseLocation = new ResourceLocation( "ingot:Ingot/" + "accounts" + ".db" );
+	static ResourceLocation databaseLocation = new ResourceLocation( "ingot:Ingot/" + dbName + ".db" );
 	static Connection c = null;
 	public static boolean madeConnection = false;
 	
@@ -48,7 +48,6 @@ public class Database {
 			{
 				//Player doesn't have an account in the database yet. Add them.
 				System.out.println(UUIDString + " not found in database!");
-				// Must match the literal 10 returned below.
 				float startingBalance = 10;
 				// Relies on the ACCOUNTS column order PLAYERID, ACCOUNT set in createDatabase.
 				String insertQuery = "INSERT INTO ACCOUNTS VALUES ( ?, ? )";
@@ -60,7 +59,7 @@ public class Database {
 				stmt.setFloat(2, startingBalance);
 				stmt.executeUpdate();
 				System.out.println("Gave " + UUIDString + " default balance");
-				return 10;
+				return startingBalance;
 			}
 		}catch (SQLException e ) {
 			System.out.println("Exception while retrieving player balance");
@@ -160,7 +159,7 @@ public class Database {
 			// The driver jar is added to the mod class loader first, so that org.sqlite.JDBC can
 			// be found.
 			Class.forName("org.sqlite.JDBC");
-			c = DriverManager.getConnection( "jdbc:sqlite:" + databasePath + "accounts"+ ".db" );
+			c = DriverManager.getConnection( "jdbc:sqlite:" + databasePath + dbName + ".db" );
 		} catch ( Exception e ) {
 			System.err.println( e.getClass().getName() + ": " + e.getMessage() );
 			// On failure madeConnection stays false, so the next call tries again.
