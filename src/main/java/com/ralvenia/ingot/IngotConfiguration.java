@@ -28,9 +28,9 @@ public class IngotConfiguration {
 		prefixProp.comment = "This will appear before the amount with no spaces.";
 		
 		//Setup currency name in the configuration
-		Property currencyName = conf.get("Custom Currency", "Currency Name", "dollars");
-		currency = currencyName.getString();
-		currencyName.comment = "This will appear after the amount.";
+		Property currencyProp = conf.get("Custom Currency", "Currency Name", "dollars");
+		currency = currencyProp.getString();
+		currencyProp.comment = "This will appear after the amount.";
 		
 		//Saves configuration
 		conf.save();

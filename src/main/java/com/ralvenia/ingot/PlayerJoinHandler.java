@@ -8,12 +8,11 @@ import net.minecraftforge.event.entity.EntityJoinWorldEvent;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 
 /**
- * Runs on every EntityJoinWorldEvent for a server player, not only the first join, so both checks
- * repeat each time.
+ * Runs on every EntityJoinWorldEvent for a server player, so both checks repeat each time.
  */
 public class PlayerJoinHandler {
 	@SubscribeEvent
-	public void onFirstJoin(EntityJoinWorldEvent e) throws SQLException {
+	public void onPlayerJoin(EntityJoinWorldEvent e) throws SQLException {
 		if(e.entity instanceof EntityPlayerMP) {
 			EntityPlayerMP playerEntity = (EntityPlayerMP)e.entity;
 			//Check if player is in database, add them if they are not.
